@@ -1,0 +1,13 @@
+// Stand-in for the rewarded-ads service: its listener, as UnityRewardedAd implements it.
+package com.unity3d.ads;
+
+public interface IUnityAdsListener {
+
+	void onUnityAdsReady(String placementId);
+
+	void onUnityAdsStart(String placementId);
+
+	void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState);
+
+	void onUnityAdsError(UnityAds.UnityAdsError error, String message);
+}
