@@ -185,9 +185,10 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback, S
 		surfaceCreated(holder);
 	}
 	
-	// Used to capture next frame:
+	// Used to capture next frame: each call asks for one frame.
 	public void setCallback(CameraCallback callback) {
 		this.callback = callback;
+		captureRequested = true;
 	}
 	
 	@Override
