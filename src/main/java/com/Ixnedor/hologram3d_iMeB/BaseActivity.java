@@ -88,12 +88,6 @@ public class BaseActivity extends android.support.v7.a.d implements UnityRewarde
 	// Page 0: menu, 1: choose, 2: camera.
 	public void showPage(int pageIndex, boolean addMode) {				
 		
-		// Only actual page changes count toward the ad toggle. currentPage updates even if the
-		// transaction below throws.
-		if (currentPage != pageIndex)
-			toggleAdIfNeeded();		
-		currentPage = pageIndex;
-		
 		try {
 			FragmentTransaction transaction = getFragmentManager().beginTransaction();
 
@@ -126,7 +120,14 @@ public class BaseActivity extends android.support.v7.a.d implements UnityRewarde
 				// Applies the change now, so the new fragment is attached when showPage returns.
 				getFragmentManager().executePendingTransactions();	
 		
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			return;
+		}
+		
+		// Only actual page changes count toward the ad toggle, and only once the page shows.
+		if (currentPage != pageIndex)
+			toggleAdIfNeeded();		
+		currentPage = pageIndex;
 	}		
 	
 	

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
 	            } catch (ActivityNotFoundException anfe) {
 	            	Intent intent = new Intent(Intent.ACTION_VIEW,
 	            			Uri.parse("https://policy.example/privacy"));		                  
-	                startActivity(intent);
+	                startActivity(Intent.createChooser(intent, null));
 	            }			
 				break;	
 				
@@ -226,6 +226,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		soundPool.release();
 	}		
 
 	@Override
