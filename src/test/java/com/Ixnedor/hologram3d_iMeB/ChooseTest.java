@@ -21,7 +21,7 @@ public class ChooseTest {
 	private MainActivity app;
 
 	@Before
-	public void openChoosePage() throws Exception {
+	public void launch() throws Exception {
 		app = Launch.start().get();
 	}
 

@@ -1,29 +1,21 @@
-// Stand-in for the mobile ads service: an ad request, built by c.a with the test devices it names.
+// Stand-in for the mobile ads service: an ad request, built by c.a. No ad is fetched, so the test
+// devices that the builder is given are not kept.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class c {
 
-	public final List<String> testDevices;
-
-	private c(List<String> testDevices) {
-		this.testDevices = testDevices;
+	private c() {
 	}
 
 	public static class a {
 
-		private final List<String> testDevices = new ArrayList<String>();
-
-		// Adds a test device id to the request.
+		// Names a test device; this stand-in has no use for it.
 		public a b(String deviceId) {
-			testDevices.add(deviceId);
 			return this;
 		}
 
 		public c a() {
-			return new c(new ArrayList<String>(testDevices));
+			return new c();
 		}
 	}
 }
