@@ -7,11 +7,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-public class BaseActivity extends android.support.v7.a.d implements UnityRewardedAd.RewardListener {
+public class BaseActivity extends AppCompatActivity implements UnityRewardedAd.RewardListener {
 
 	private static String logTag = "";
 	private Point screenSize;
