@@ -4,16 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a;
-import com.google.android.gms.ads.c;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class AdManager {
 
 	private static String logTag = "";	
 	private Context context;
 	Activity activity;	
-	public com.google.android.gms.ads.g interstitial;	
+	public InterstitialAd interstitial;	
     
     /**
      * The context must be an Activity whose layout already holds adv_bottom. BaseActivity builds
@@ -25,41 +26,41 @@ public class AdManager {
         activity = (Activity)this.context;
         logTag = this.context.getString(R.string.log_tag) + getClass().getSimpleName();
         
-        interstitial = new com.google.android.gms.ads.g(this.context);
-        interstitial.a(this.context.getString(R.string.adv_inter));
+        interstitial = new InterstitialAd(this.context);
+        interstitial.setAdUnitId(this.context.getString(R.string.adv_inter));
         
-        c.a builder = new c.a();          
+        AdRequest.Builder builder = new AdRequest.Builder();          
         
         String[] devices = this.context.getResources().getStringArray(R.array.devices_id);
         // Every id from devices_id is added to both requests built here.
         for (int i=0; i<devices.length; i++){
-        	builder.b(devices[i]);
+        	builder.addTestDevice(devices[i]);
         }
         
-        final c request = builder.a();
+        final AdRequest request = builder.build();
         
-        // The listener's a() sends the same request again.
-        interstitial.a(new a() {
+        // The listener's onAdClosed() sends the same request again.
+        interstitial.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                interstitial.a(request);
+            public void onAdClosed() {
+                interstitial.loadAd(request);
             }
             @Override
-            public void b() {
+            public void onAdLoaded() {
             	
             }
         });
         
 	     // Initiate a generic request to load it with an ad.
-	     interstitial.a(request);   
+	     interstitial.loadAd(request);   
 	     
-	     AdView     adView = (AdView) activity.findViewById(R.id.adv_bottom);
-	     final c.a b2 = new c.a();  
+	     AdView     adView = activity.findViewById(R.id.adv_bottom);
+	     final AdRequest.Builder bannerBuilder = new AdRequest.Builder();  
 	        for (int i=0; i<devices.length; i++){
-	        	b2.b(devices[i]);
+	        	bannerBuilder.addTestDevice(devices[i]);
 	        }
-	        final c adRequest = b2.a();
-	        adView.a(adRequest);
+	        final AdRequest adRequest = bannerBuilder.build();
+	        adView.loadAd(adRequest);
     }    
     
     
@@ -69,13 +70,13 @@ public class AdManager {
      */
     public void showAd(int delay) { 	
 		if (delay == 0){			
-			if ((interstitial != null) && interstitial.a()) 
-		    	interstitial.b();							
+			if ((interstitial != null) && interstitial.isLoaded()) 
+		    	interstitial.show();							
 		} else {		
 	        new Handler().postDelayed(new Runnable() { 
 	            public void run() { 	
-	    			if ((interstitial != null) &&  interstitial.a())
-	    				interstitial.b();							
+	    			if ((interstitial != null) &&  interstitial.isLoaded())
+	    				interstitial.show();							
 	            }            
 	        }, delay);   
 		}

@@ -44,7 +44,7 @@ public class MenuTest {
 		assertPage(0, MenuFragment.class);
 		assertEquals(2, app.soundIds.size());
 		assertNotNull(((AdView) app.findViewById(R.id.adv_bottom)).request);
-		assertTrue(app.adManager.interstitial.a());
+		assertTrue(app.adManager.interstitial.isLoaded());
 		assertNotNull(app.rewardManager);
 	}
 
@@ -96,7 +96,7 @@ public class MenuTest {
 		assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
 		app.findViewById(R.id.choose1).performClick();
 		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
-		assertTrue(app.adManager.interstitial.a());
+		assertTrue(app.adManager.interstitial.isLoaded());
 	}
 
 	@Test

@@ -8,14 +8,14 @@ import android.view.View;
 
 public class AdView extends View {
 
-	public c request;
+	public AdRequest request;
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	// Loads the banner for the request.
-	public void a(c request) {
+	public void loadAd(AdRequest request) {
 		this.request = request;
 	}
 }

@@ -5,42 +5,37 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.Log;
 
-public class g {
+public class InterstitialAd {
 
 	private String adUnitId;
-	private a listener;
-	private c loaded;
+	private AdListener listener;
+	private AdRequest loaded;
 
-	public g(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	// Sets the ad unit id.
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	// Sets the listener.
-	public void a(a listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	// Loads an ad for the request.
-	public void a(c request) {
+	public void loadAd(AdRequest request) {
 		loaded = request;
 	}
 
-	// Whether an ad is loaded.
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded != null;
 	}
 
-	// Shows the loaded ad.
-	public void b() {
+	public void show() {
 		if (loaded == null)
 			return;
 		Log.i("Ads", "interstitial " + adUnitId + " shows");
 		loaded = null;
 		if (listener != null)
-			listener.a();
+			listener.onAdClosed();
 	}
 }
