@@ -28,8 +28,7 @@ public class CameraFragment extends Fragment {
 				
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_camera, container, false);	
-		return view;
+		return inflater.inflate(R.layout.fragment_camera, container, false);
 	}	
 	
 	@Override
@@ -41,7 +40,7 @@ public class CameraFragment extends Fragment {
 	
 	public void setupViews(final View root) {
 		rootView = root;
-		((MainActivity)getActivity()).cameraView = (CameraView) root.findViewById(R.id.camera);	
+		((MainActivity)getActivity()).cameraView = root.findViewById(R.id.camera);	
 		
 		// If permission is already granted, the preview starts now. Otherwise
 		// onRequestPermissionsResult calls onPermissionResult once it is granted.
@@ -65,8 +64,8 @@ public class CameraFragment extends Fragment {
 		fadeOutAnimation.setFillAfter(true);				
 		
 		
-		lightView = (ImageView) root.findViewById(R.id.light); 
-		imageView = (ImageView) root.findViewById(R.id.image); 
+		lightView = root.findViewById(R.id.light); 
+		imageView = root.findViewById(R.id.image); 
 		lightView.setImageDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.light));
 		// This cast requires R.drawable.light to be an animation list.
 		lightDrawable = (AnimationDrawable) lightView.getDrawable();
@@ -85,7 +84,7 @@ public class CameraFragment extends Fragment {
 				((MainActivity)getActivity()).playSound(0);
 				// The running state of lightDrawable is the on/off state of the toggle.
 				if (lightDrawable.isRunning()) {
-					stopAnimations((ImageView)root.findViewById(R.id.on));     
+					stopAnimations(root.findViewById(R.id.on));     
 					
 				} else {
 				
@@ -170,6 +169,6 @@ public class CameraFragment extends Fragment {
 		if (((MainActivity)getActivity()).cameraView != null)
 			((MainActivity)getActivity()).cameraView.releaseCamera();
 		// rootView comes from setupViews, so this needs the view to have been created.
-		stopAnimations((ImageView)rootView.findViewById(R.id.on));
+		stopAnimations(rootView.findViewById(R.id.on));
 	}
 }

@@ -18,8 +18,7 @@ public class ChooseFragment extends Fragment {
 				
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_choose, container, false);	
-		return view;
+		return inflater.inflate(R.layout.fragment_choose, container, false);
 	}	
 	
 	@Override

@@ -16,8 +16,7 @@ public class MenuFragment extends Fragment {
 				
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_main, container, false);		
-		return v;
+		return inflater.inflate(R.layout.fragment_main, container, false);
 	}
 
 	@Override
