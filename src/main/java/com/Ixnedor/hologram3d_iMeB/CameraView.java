@@ -218,11 +218,11 @@ public class CameraView extends SurfaceView implements Camera.PreviewCallback, S
 			
 			// Camera 0 is only rotated. Any other id is mirrored first, then rotated.
 			if (cameraId == 0){
-				Bitmap immegeBitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size(), decodeOptions);
-				frame = rotateBitmap(immegeBitmap, 90f, false);
+				Bitmap imageBitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size(), decodeOptions);
+				frame = rotateBitmap(imageBitmap, 90f, false);
 			} else {
-				Bitmap immegeBitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size(), decodeOptions);
-				frame = rotateBitmap(immegeBitmap, 90f, true);
+				Bitmap imageBitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size(), decodeOptions);
+				frame = rotateBitmap(imageBitmap, 90f, true);
 			}
 			
 			if (getWidth() > width || getHeight() > height)

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public class MainActivity extends BaseActivity {
 
-	private static String logTag2 = "";
+	private static String logTag = "";
 	
 	/**
 	 * Set by BaseActivity.setupActivity before initialize runs.
@@ -37,7 +37,7 @@ public class MainActivity extends BaseActivity {
 	 * loadSounds must run before any playSound.
 	 */
 	public void initialize(){
-		logTag2 = getString(R.string.log_tag) + getClass().getSimpleName();
+		logTag = getString(R.string.log_tag) + getClass().getSimpleName();
 		setupViews();
 		setupListeners();
 		setupData();
@@ -236,8 +236,8 @@ public class MainActivity extends BaseActivity {
 	
 	public void onPermissionResult(int requestCode) {
 		switch (requestCode) {
-			// Matches RequestCamera. The preview can start only once permission exists.
-			case 1:	
+			// The preview can start only once permission exists.
+			case RequestCamera:	
 				if (cameraView != null)
 					cameraView.resumePreview();
 				

@@ -37,10 +37,10 @@ public class PrefsHelper {
     public void setPref(String prefName, String prefVal) {    	
     	try { 
     		prefs = context.getSharedPreferences("var_" + activity.getPackageName(), Context.MODE_PRIVATE); 
-			SharedPreferences.Editor spe = prefs.edit();
-			spe.putString(prefName, prefVal);
+			SharedPreferences.Editor editor = prefs.edit();
+			editor.putString(prefName, prefVal);
 			// commit writes synchronously on the calling thread. Any failure is swallowed.
-			spe.commit();
+			editor.commit();
     	} catch (Exception e) {
     	}
     }
