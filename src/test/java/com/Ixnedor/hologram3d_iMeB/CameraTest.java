@@ -58,7 +58,7 @@ public class CameraTest {
 	}
 
 	private void grant() {
-		app.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA},
+		app.onRequestPermissionsResult(app.RequestCamera, new String[] {Manifest.permission.CAMERA},
 				new int[] {PackageManager.PERMISSION_GRANTED});
 	}
 
@@ -69,7 +69,7 @@ public class CameraTest {
 	@Test
 	public void grantedCameraStartsThePreviewSizedToItsAspectRatio() {
 		assertEquals(Manifest.permission.CAMERA, shadowOf(app).getLastRequestedPermission().requestedPermissions[0]);
-		app.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA},
+		app.onRequestPermissionsResult(app.RequestCamera, new String[] {Manifest.permission.CAMERA},
 				new int[] {PackageManager.PERMISSION_DENIED});
 		assertEquals(app.getString(R.string.permission_notgranted), ShadowToast.getTextOfLatestToast());
 		assertFalse(shadowOf(camera()).isPreviewing());
